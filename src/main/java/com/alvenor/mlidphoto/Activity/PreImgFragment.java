@@ -1,0 +1,91 @@
+package com.alvenor.mlidphoto.Activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alvenor.mlidphoto.AD.MyApp;
+import com.alvenor.mlidphoto.Bean.SQL.DrawBean;
+import com.alvenor.mlidphoto.R;
+import com.youyi.yyviewsdklibrary.Dialog.photoview.PhotoView;
+
+import java.io.File;
+
+/**
+ * Shows the image of one DrawBean. Tapping it asks the host to show its bottom bar, so the host
+ * must be an ImgPreActivity.
+ */
+public class PreImgFragment extends Fragment {
+    private static final String TAG = "PreImgFragment";
+    private Context mContext;
+    private DrawBean mDrawBean;
+    private Activity mActivity;
+    PhotoView mIdYyPhotoview;
+    private Intent mIntent;
+
+    public PreImgFragment(){
+
+    }
+    public PreImgFragment(Context context){
+        mContext = context;
+    }
+    /**
+     * onCreateView reads mDrawBean, so only this constructor supplies what the view needs. The
+     * other two constructors leave mDrawBean null.
+     */
+    public PreImgFragment(Context context, DrawBean drawBean){
+        mContext = context;
+        mDrawBean = drawBean;
+    }
+
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mActivity = activity;
+    }
+
+    public Activity getMyActivity(){
+        return mActivity;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_pre_img, null);
+        mIdYyPhotoview = (PhotoView)view.findViewById( R.id.id_yy_photoview );
+        String url = mDrawBean.getImgPath();
+        Uri imgUri = null;
+        // Below API 24 a plain file URI is used. From 24 a FileProvider content URI is built,
+        // using the same authority as MakeIDPhotoActivity.
+        if (Build.VERSION.SDK_INT < 24) {
+            imgUri = Uri.fromFile(new File(url));
+        } else {
+            imgUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(url));
+        }
+        mIdYyPhotoview.setImageURI(imgUri);
+        mIdYyPhotoview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ImgPreActivity)getActivity()).showBottom();
+            }
+        });
+
+        return view;
+    }
+
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+    }
+
+}
