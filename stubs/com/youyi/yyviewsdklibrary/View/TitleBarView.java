@@ -52,9 +52,6 @@ public class TitleBarView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (mListener == null) {
-            return;
-        }
         if (v == mBack) {
             mListener.onBackClick(v);
         } else if (v == mTitle) {

@@ -118,9 +118,9 @@ public class JobsTest {
     public void rotateTurnsResult() throws Exception {
         Activity activity = made();
         activity.findViewById(R.id.bt_rotate).performClick();
-        Bitmap rotated = shown(activity);
-        assertEquals(84, rotated.getWidth());
-        assertEquals(60, rotated.getHeight());
+        assertEquals(84, shown(activity).getWidth());
+        activity.findViewById(R.id.bt_rotate).performClick();
+        assertEquals(60, shown(activity).getWidth());
     }
 
     @Test
@@ -181,7 +181,8 @@ public class JobsTest {
     @Test
     public void savedPhotoIsShownAndTapShowsBottom() throws Exception {
         made().findViewById(R.id.bt_save).performClick();
-        Activity activity = Robolectric.buildActivity(ImgPreActivity.class).setup().get();
+        var controller = Robolectric.buildActivity(ImgPreActivity.class).setup();
+        Activity activity = controller.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
         View bottom = activity.findViewById(R.id.id_bottom);
         ImageView image = activity.findViewById(R.id.id_yy_photoview);
@@ -194,8 +195,8 @@ public class JobsTest {
     @Test
     public void unreadablePhotoGivesNoResultAndShareOnlyToastsError() throws Exception {
         Activity activity = start(new File(app.getCacheDir(), "none.png").getPath());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shown(activity));
         activity.findViewById(R.id.bt_share).performClick();
         assertEquals("分享失败！", ShadowToast.getTextOfLatestToast());

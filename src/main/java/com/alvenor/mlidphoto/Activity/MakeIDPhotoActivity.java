@@ -109,7 +109,9 @@ public class MakeIDPhotoActivity extends BaseActivity implements View.OnClickLis
                                     // This is written from the cut callback. Views are only
                                     // touched inside runOnUiThread, because they belong to the
                                     // main thread.
-                                    mBitmapResult = cutBitmap;
+                                    if (isSuccess){
+                                        mBitmapResult = cutBitmap;
+                                    }
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -117,6 +119,13 @@ public class MakeIDPhotoActivity extends BaseActivity implements View.OnClickLis
                                             mIdPhotoView.setImageBitmap(mBitmapResult);
                                         }
                                     });
+                                }
+                            });
+                        }else {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LoadingDialog.hidden();
                                 }
                             });
                         }
@@ -184,7 +193,7 @@ public class MakeIDPhotoActivity extends BaseActivity implements View.OnClickLis
                 if (mRotation >= 360){
                     mRotation = 0;
                 }
-                mBitmapResult = ImgUtil.rotateBitMap(mBitmapResult, mRotation);
+                mBitmapResult = ImgUtil.rotateBitMap(mBitmapResult, 90);
                 mIdPhotoView.setImageBitmap(mBitmapResult);
                 break;
             case R.id.bt_share:

@@ -38,12 +38,14 @@ public class PreImgFragment extends Fragment {
         mContext = context;
     }
     /**
-     * onCreateView reads mDrawBean, so only this constructor supplies what the view needs. The
-     * other two constructors leave mDrawBean null.
+     * Only this constructor gives the view its image path, in arguments that outlive a recreation.
      */
     public PreImgFragment(Context context, DrawBean drawBean){
         mContext = context;
         mDrawBean = drawBean;
+        Bundle args = new Bundle();
+        args.putString("imgPath", drawBean.getImgPath());
+        setArguments(args);
     }
 
 
@@ -60,7 +62,7 @@ public class PreImgFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pre_img, null);
         mIdYyPhotoview = (PhotoView)view.findViewById( R.id.id_yy_photoview );
-        String url = mDrawBean.getImgPath();
+        String url = getArguments().getString("imgPath");
         Uri imgUri = null;
         // Below API 24 a plain file URI is used. From 24 a FileProvider content URI is built,
         // using the same authority as MakeIDPhotoActivity.

@@ -38,7 +38,7 @@ public class DrawBeanSqlUtil extends SQLiteOpenHelper {
         values.put("drawID", drawBean.drawID);
         values.put("imgPath", drawBean.imgPath);
         values.put("filePath", drawBean.filePath);
-        drawBean.id = getWritableDatabase().insert("draw_bean", null, values);
+        getWritableDatabase().insert("draw_bean", null, values);
     }
 
     // All records, oldest first.
