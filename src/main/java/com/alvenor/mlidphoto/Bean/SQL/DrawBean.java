@@ -1,6 +1,6 @@
 package com.alvenor.mlidphoto.Bean.SQL;
 
-// One saved photo; id is null until it is stored.
+// One saved photo; id is null unless it was read back from the store.
 public class DrawBean {
     Long id;
     String drawID;
