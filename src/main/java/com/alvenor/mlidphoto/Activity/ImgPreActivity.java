@@ -22,7 +22,7 @@ public class ImgPreActivity extends BaseActivity {
         setContentView(R.layout.activity_img_pre);
         mIdBottom = findViewById(R.id.id_bottom);
         final List<DrawBean> drawBeanList = DrawBeanSqlUtil.getInstance().searchAll();
-        ViewPager viewPager = (ViewPager) findViewById(R.id.id_viewpager);
+        ViewPager viewPager = findViewById(R.id.id_viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

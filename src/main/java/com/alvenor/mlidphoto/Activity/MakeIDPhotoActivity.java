@@ -137,13 +137,13 @@ public class MakeIDPhotoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView)findViewById( R.id.id_title_bar );
-        mIdPhotoView = (PhotoView)findViewById( R.id.id_photo_view );
-        mBtShare = (LinearLayout)findViewById( R.id.bt_share );
-        mBtRotate = (LinearLayout)findViewById( R.id.bt_rotate );
-        mBtBg = (LinearLayout)findViewById( R.id.bt_bg );
-        mBtSave = (LinearLayout)findViewById( R.id.bt_save );
-        mBtSize = (LinearLayout)findViewById( R.id.bt_size );
+        mIdTitleBar = findViewById( R.id.id_title_bar );
+        mIdPhotoView = findViewById( R.id.id_photo_view );
+        mBtShare = findViewById( R.id.bt_share );
+        mBtRotate = findViewById( R.id.bt_rotate );
+        mBtBg = findViewById( R.id.bt_bg );
+        mBtSave = findViewById( R.id.bt_save );
+        mBtSize = findViewById( R.id.bt_size );
 
         mBtShare.setOnClickListener(this);
         mBtRotate.setOnClickListener(this);
@@ -168,8 +168,8 @@ public class MakeIDPhotoActivity extends BaseActivity implements View.OnClickLis
                 finish();
             }
         });
-        mBtSizeValue = (TextView)findViewById( R.id.bt_size_value );
-        mSizeValue = (TextView)findViewById( R.id.size_value );
+        mBtSizeValue = findViewById( R.id.bt_size_value );
+        mSizeValue = findViewById( R.id.size_value );
     }
 
     @Override

@@ -61,7 +61,7 @@ public class PreImgFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pre_img, null);
-        mIdYyPhotoview = (PhotoView)view.findViewById( R.id.id_yy_photoview );
+        mIdYyPhotoview = view.findViewById( R.id.id_yy_photoview );
         String url = getArguments().getString("imgPath");
         Uri imgUri = null;
         // Below API 24 a plain file URI is used. From 24 a FileProvider content URI is built,

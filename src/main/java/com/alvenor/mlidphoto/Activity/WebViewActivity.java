@@ -69,12 +69,12 @@ public class WebViewActivity extends BaseActivity{
         mWebView.loadUrl(mUrl);
     }
     private void init() {
-        mIdTitleBar = (TitleBarView)findViewById( R.id.id_title_bar );
-        mWebView = (WebView)findViewById( R.id.webView );
+        mIdTitleBar = findViewById( R.id.id_title_bar );
+        mWebView = findViewById( R.id.webView );
     }
     private void initView() {
-        mIdTitleBar = (TitleBarView)findViewById( R.id.id_title_bar );
-        mWebView = (WebView)findViewById( R.id.webView );
+        mIdTitleBar = findViewById( R.id.id_title_bar );
+        mWebView = findViewById( R.id.webView );
     }
 
 }
