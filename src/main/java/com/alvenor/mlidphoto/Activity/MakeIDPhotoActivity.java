@@ -273,7 +273,7 @@ public class MakeIDPhotoActivity extends BaseActivity implements View.OnClickLis
             Uri uri = Uri.fromFile(new File(imgPath));
             // From API 24 a FileProvider content URI is used. The authority is the package name
             // plus ".fileprovider".
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
             }
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
@@ -298,7 +298,7 @@ public class MakeIDPhotoActivity extends BaseActivity implements View.OnClickLis
     private void share(String imgPath) {
         if (!TextUtils.isEmpty(imgPath)) {
             Uri uri = Uri.fromFile(new File(imgPath));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
             }
             Intent intent = new Intent();

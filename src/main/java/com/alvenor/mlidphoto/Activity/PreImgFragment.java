@@ -66,7 +66,7 @@ public class PreImgFragment extends Fragment {
         Uri imgUri = null;
         // Below API 24 a plain file URI is used. From 24 a FileProvider content URI is built,
         // using the same authority as MakeIDPhotoActivity.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             imgUri = Uri.fromFile(new File(url));
         } else {
             imgUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(url));
