@@ -62,14 +62,14 @@ public class PreImgFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pre_img, null);
         mIdYyPhotoview = view.findViewById( R.id.id_yy_photoview );
-        String url = getArguments().getString("imgPath");
+        String imgPath = getArguments().getString("imgPath");
         Uri imgUri = null;
         // Below API 24 a plain file URI is used. From 24 a FileProvider content URI is built,
         // using the same authority as MakeIDPhotoActivity.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            imgUri = Uri.fromFile(new File(url));
+            imgUri = Uri.fromFile(new File(imgPath));
         } else {
-            imgUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(url));
+            imgUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
         }
         mIdYyPhotoview.setImageURI(imgUri);
         mIdYyPhotoview.setOnClickListener(new View.OnClickListener() {
