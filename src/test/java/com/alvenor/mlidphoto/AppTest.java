@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
     private static final int PERSON = 0xFF282878;
     private static final int BLUE = 0xFF438EDB;
     private Application app;
@@ -39,12 +39,12 @@ public class JobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DrawBeanSqlUtil.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        instance = FileProvider.class.getDeclaredField("sCache");
-        instance.setAccessible(true);
-        ((Map<?, ?>) instance.get(null)).clear();
+        Field field = DrawBeanSqlUtil.class.getDeclaredField("sInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        field = FileProvider.class.getDeclaredField("sCache");
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(null)).clear();
         ADSDK.mIsGDT = false;
         app = RuntimeEnvironment.getApplication();
         Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
